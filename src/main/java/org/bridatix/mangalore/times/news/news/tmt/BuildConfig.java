@@ -1,0 +1,5 @@
+package org.bridatix.mangalore.times.news.news.tmt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
