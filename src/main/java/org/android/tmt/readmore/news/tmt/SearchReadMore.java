@@ -20,7 +20,7 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.bridatix.mangalore.times.news.news.tmt.DownloadData;
+import org.android.utilities.news.tmt.DownloadData;
 import org.bridatix.mangalore.times.news.news.tmt.FacebookSlider;
 import org.bridatix.mangalore.times.news.news.tmt.ImageLoader;
 import org.bridatix.mangalore.times.news.news.tmt.MyTypeFace;
@@ -117,7 +117,7 @@ public class SearchReadMore extends Activity {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			return net.readJSONFeed(arg0[0]);
+			return net.readJsonFeed(arg0[0]);
 		}
 
 		@Override

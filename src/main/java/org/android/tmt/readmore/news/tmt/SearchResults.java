@@ -28,7 +28,7 @@ import org.android.model.news.tmt.NewsListFrame;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.bridatix.mangalore.times.news.news.tmt.DownloadData;
+import org.android.utilities.news.tmt.DownloadData;
 import org.bridatix.mangalore.times.news.news.tmt.FacebookSlider;
 import org.bridatix.mangalore.times.news.news.tmt.LazyAdapter;
 import org.bridatix.mangalore.times.news.news.tmt.MyTypeFace;
@@ -147,7 +147,7 @@ public class SearchResults extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			return net.readJSONFeed(params[0]);
+			return net.readJsonFeed(params[0]);
 		}
 
 		@Override

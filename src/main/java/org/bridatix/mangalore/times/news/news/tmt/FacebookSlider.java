@@ -64,7 +64,7 @@ public class FacebookSlider extends SherlockActivity {
 	private TextView kasaragodView;
 	private String link;
 	private ImageView advImg;
-	private ImageLoaderAdvertisement imageLoader;
+	private ImageLoader imageLoader;
 	private InternetChecker connectivity;
 	List<NewsListFrame> allNewsList, menuList;
 	private TextView marquee;
@@ -474,7 +474,7 @@ public class FacebookSlider extends SherlockActivity {
 		connetivity = new InternetChecker(getApplicationContext());
 		mProgress.setMessage("Loading...");
 		mProgress.setIndeterminate(true);
-		imageLoader = new ImageLoaderAdvertisement(getApplicationContext());
+		imageLoader = new ImageLoader(getApplicationContext());
 		download = new org.android.utilities.news.tmt.DownloadData();
 		allNewsList = new ArrayList<NewsListFrame>();
 
@@ -712,6 +712,7 @@ public class FacebookSlider extends SherlockActivity {
 									|| advImg.getVisibility() == View.INVISIBLE) {
 								advImg.setVisibility(View.VISIBLE);
 							}
+							popUpImage = jOb.getString("url");
 							imageLoader.DisplayImage(jOb.getString("url"),
 									advImg);
 							advImg.setOnClickListener(new View.OnClickListener() {
