@@ -53,6 +53,10 @@ public final class GCMRegistrar {
         preferences(context).edit().putBoolean(ON_SERVER, flag).commit();
     }
 
+    static void setRegistrationId(Context context, String regId) {
+        preferences(context).edit().putString(REGISTRATION_ID, regId).commit();
+    }
+
     public static void onDestroy(Context context) {
     }
 

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -30,6 +31,7 @@ import org.android.tmt.readmore.news.tmt.SearchResults;
 import org.bridatix.mangalore.times.news.view.tmt.SettinScreen;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FacebookSliderTest extends AppTest {
 	static final String LATEST = "Monsoon arrives on the coast|Port traffic rises|Fishing season opens";
@@ -194,6 +196,27 @@ public class FacebookSliderTest extends AppTest {
 		assertEquals("Port traffic rises", c.getString(c.getColumnIndex("title")));
 		assertEquals("0", c.getString(c.getColumnIndex("like")));
 		db.close();
+	}
+
+	static void push(Intent delivery) {
+		Robolectric.buildService(GCMIntentService.class, delivery).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void pushedMessageShowsInADialog() throws Exception {
+		open();
+		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Cyclone warning"));
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Cyclone warning".equals(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+	}
+
+	@Test
+	public void newRegistrationIdReachesTheServer() throws Exception {
+		push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "device-42"));
+		await(() -> GCMRegistrar.isRegisteredOnServer(app()));
+		assertTrue(server.registrations.contains("device-42"));
+		push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("unregistered", "yes"));
+		await(() -> !GCMRegistrar.isRegisteredOnServer(app()));
 	}
 
 	@Test
