@@ -25,7 +25,9 @@ public class ImageLoader {
 	// the url each view should show last; a recycled row is given a new one
 	private Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private ExecutorService executorService = Executors.newFixedThreadPool(5);
+	// shared: every adapter makes its own loader
+	private static final ExecutorService executorService = Executors
+			.newFixedThreadPool(5);
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context) {
