@@ -64,6 +64,7 @@ public class SearchReadMore extends Activity {
 	protected void onDestroy() {
 		// Pairs with the acquire in onCreate; each acquire needs exactly one release.
 		mWakeLock.release();
+		mProgress.cancel();
 		super.onDestroy();
 	}
 
@@ -136,6 +137,7 @@ public class SearchReadMore extends Activity {
 				mProgress.cancel();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mProgress.cancel();
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -68,7 +69,7 @@ public class SearchResults extends Activity {
 			mProgress.show();
 			new ReadSearchedData()
 					.execute("http://news-portal.example/mobile/search_all.php?news="
-							+ intentValue);
+							+ Uri.encode(intentValue));
 			// The listener is set only when connected. arg2 indexes searchList directly because
 			// the adapter is built from that same list.
 			listViewSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,6 +139,13 @@ public class SearchResults extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mProgress.cancel();
+		mWakeLock.release();
+		super.onDestroy();
+	}
+
 	public void goBack(View v) {
 		Intent intent = new Intent(SearchResults.this, FacebookSlider.class);
 		startActivity(intent);
@@ -162,7 +170,7 @@ public class SearchResults extends Activity {
 						String lke, cmt;
 						// Likes that are a single space become "0", while comments are checked
 						// against the empty string. A missing key makes getString throw, which
-						// ends the whole loop and leaves the progress dialog showing.
+						// ends the whole loop and closes the progress dialog.
 						if (job.getString("likes").equalsIgnoreCase(" ")
 								|| job.getString("likes") == " "
 								|| job.getString("likes") == null) {
@@ -199,6 +207,7 @@ public class SearchResults extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mProgress.cancel();
 			}
 		}
 	}

@@ -102,7 +102,7 @@ public class FacebookSlider extends SherlockActivity {
 	/**
 	 * Receives the push broadcast registered in getDbFunction and shows its "message" extra in a
 	 * dialog. Any exception, such as missing extras, is swallowed, so a bad broadcast shows
-	 * nothing.
+	 * nothing; the wake lock is released either way.
 	 */
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
@@ -118,8 +118,9 @@ public class FacebookSlider extends SherlockActivity {
 
 					}
 				}
-				WakeLocker.release();
 			} catch (Exception e) {
+			} finally {
+				WakeLocker.release();
 			}
 		}
 	};
@@ -201,6 +202,7 @@ public class FacebookSlider extends SherlockActivity {
 				} while (c.moveToNext());
 			}
 
+			c.close();
 			db.close();
 		} else {
 			// Online start opens on category 41, which is the same feed loadLatestNews and
@@ -327,6 +329,7 @@ public class FacebookSlider extends SherlockActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mProgress.cancel();
 			}
 		}
 
@@ -507,6 +510,7 @@ public class FacebookSlider extends SherlockActivity {
 		} else {
 			limit = 15;
 		}
+		c.close();
 		type = typeOfScreen();
 		db.close();
 	}
@@ -626,7 +630,8 @@ public class FacebookSlider extends SherlockActivity {
 
 	/**
 	 * Each run clears allNewsList first, so the list, the marquee and the cache reflect only the
-	 * latest response. A JSON error leaves the list empty and the progress dialog open.
+	 * latest response. A JSON error shows what was read before it, often nothing, and closes the
+	 * progress dialog.
 	 */
 	public class ReadNewsList extends AsyncTask<String, Void, String> {
 		@Override
@@ -679,6 +684,9 @@ public class FacebookSlider extends SherlockActivity {
 				mProgress.cancel();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				newsList.setAdapter(new LazyAdapter(FacebookSlider.this,
+						allNewsList));
+				mProgress.cancel();
 			}
 		}
 	}

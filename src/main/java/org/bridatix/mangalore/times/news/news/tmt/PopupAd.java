@@ -52,7 +52,7 @@ public class PopupAd extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			// The image address comes from the "popup" extra, and nothing is shown without it.
-			if(getIntent().getStringExtra("popup") != "" && getIntent().getStringExtra("popup") != null)
+			if(!"".equals(getIntent().getStringExtra("popup")) && getIntent().getStringExtra("popup") != null)
 				imgLoader.DisplayImage(getIntent().getStringExtra("popup"), adImg);		
 				
 		}

@@ -78,6 +78,7 @@ public class ReadMore extends Activity {
 						c.getString(c.getColumnIndex("comment")),
 						c.getString(c.getColumnIndex("date")));
 			}
+			c.close();
 			db.close();
 		}
 		String popup = getIntent().getStringExtra("popup");
@@ -119,6 +120,7 @@ public class ReadMore extends Activity {
 				mProgress.cancel();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mProgress.cancel();
 			}
 		}
 	}

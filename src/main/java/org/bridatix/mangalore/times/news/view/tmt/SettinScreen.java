@@ -121,6 +121,7 @@ public class SettinScreen extends Activity
 		}
 		else
 			newscount.setText(c.getString(c.getColumnIndex("newscount")));
+		c.close();
 		db.close();
 	}
 	public void updateUserInfo(View v)
@@ -131,7 +132,7 @@ public class SettinScreen extends Activity
 		}
 		else
 		{
-			if(!userEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") || userEmail.getText().toString().length()<1)
+			if(!userEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") || userEmail.getText().toString().length()<1)
 			{
 				userEmail.setError("Please Enter Valid Email");
 			}
@@ -149,6 +150,7 @@ public class SettinScreen extends Activity
 					if(flag)
 						Toast.makeText(getApplicationContext(), "Updated SuccessFully",Toast.LENGTH_SHORT).show();
 				}
+				c.close();
 				db.close();
 			}
 		}
@@ -176,6 +178,7 @@ public class SettinScreen extends Activity
 				if(flag)
 					Toast.makeText(getApplicationContext(), "Modified Settings", Toast.LENGTH_SHORT).show();
 			}
+			c.close();
 			db.close();
 		}
 	}

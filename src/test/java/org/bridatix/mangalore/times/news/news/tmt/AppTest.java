@@ -17,6 +17,7 @@ import newsserver.NewsServer;
 
 import org.android.themt.news.tmt.DataBaseAccesoor;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +34,18 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = new NewsServer(0);
+	}
+
+	/** A test may send HTTP elsewhere (serverDown); each starts with it sent to the stub. */
+	@Before
+	public void useServer() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	/** HTTP goes to a closed port, so every download fails. */
+	static void serverDown() {
+		System.setProperty("http.proxyPort", "1");
 	}
 
 	@AfterClass

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import org.bridatix.mangalore.times.news.view.tmt.SettinScreen;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class FacebookSliderTest extends AppTest {
 	static final String LATEST = "Monsoon arrives on the coast|Port traffic rises|Fishing season opens";
@@ -107,6 +109,15 @@ public class FacebookSliderTest extends AppTest {
 		assertEquals("301", story.getStringExtra("id"));
 		assertEquals("Udupi", story.getStringExtra("categoryname"));
 		assertEquals(AD, story.getStringExtra("popup"));
+	}
+
+	@Test
+	public void aFailedLoadEmptiesTheListAndClosesTheDialog() throws Exception {
+		open();
+		serverDown();
+		home.findViewById(R.id.textView1Mangalore).performClick();
+		await(() -> titles().isEmpty());
+		assertFalse(home.mProgress.isShowing());
 	}
 
 	@Test
@@ -208,6 +219,11 @@ public class FacebookSliderTest extends AppTest {
 		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Cyclone warning"));
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Cyclone warning".equals(
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		// a push without a message still lets the screen sleep
+		PowerManager.WakeLock shown = ShadowPowerManager.getLatestWakeLock();
+		push(new Intent("com.google.android.c2dm.intent.RECEIVE"));
+		await(() -> ShadowPowerManager.getLatestWakeLock() != shown);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

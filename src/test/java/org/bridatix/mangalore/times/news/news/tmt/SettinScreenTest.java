@@ -59,7 +59,7 @@ public class SettinScreenTest extends AppTest {
 		EditText email = field(screen, R.id.editText3UserId, "asha@mail");
 		screen.updateUserInfo(null);
 		assertEquals("Please Enter Valid Email", email.getError());
-		field(screen, R.id.editText3UserId, "asha@mail.com");
+		field(screen, R.id.editText3UserId, "asha@Coast-News2.co.in");
 		screen.updateUserInfo(null);
 		assertEquals("Enable it Via Writing A Comment", toast());
 		DataBaseAccesoor db = db();
@@ -69,7 +69,7 @@ public class SettinScreenTest extends AppTest {
 		Cursor c = db().getAllRegistration();
 		c.moveToFirst();
 		assertEquals("Asha", c.getString(0));
-		assertEquals("asha@mail.com", c.getString(1));
+		assertEquals("asha@Coast-News2.co.in", c.getString(1));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package org.bridatix.mangalore.times.news.news.tmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,9 @@ import org.android.tmt.readmore.news.tmt.SearchResults;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class StoryTest extends AppTest {
 
@@ -91,12 +94,21 @@ public class StoryTest extends AppTest {
 		assertEquals("5", text(page, R.id.textViewNewsLikes));
 		assertEquals("Search Result", text(page, R.id.textView1NewsCategory));
 		await(() -> image(page, R.id.imageViewNewsImg).getDrawable() != null);
+		// the value goes to the server as it was typed, "%" and all
+		ListView percent = (ListView) start(SearchResults.class, "value", "60% of")
+				.findViewById(R.id.listView1SearchResult);
+		await(() -> percent.getAdapter() != null);
+		assertEquals("501", ((NewsListFrame) percent.getAdapter().getItem(0)).getId());
 	}
 
 	@Test
 	public void searchSaysWhenNothingIsFoundOrOffline() throws Exception {
-		start(SearchResults.class, "value", "elephants");
+		ActivityController<SearchResults> search = Robolectric.buildActivity(SearchResults.class,
+				new Intent(app(), SearchResults.class).putExtra("value", "elephants")).setup();
 		await(() -> "Sorry No Result Found".equals(toast()));
+		// leaving the screen lets it sleep again
+		search.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		offline();
 		start(SearchResults.class, "value", "rail");
 		assertEquals("Sorry No InterNet Connection", toast());
