@@ -73,7 +73,7 @@ public class FacebookSlider extends SherlockActivity {
 	LinearLayout menLayout;
 	ListView listView;
 	org.android.utilities.news.tmt.DownloadData download;
-	private Button test;
+	private Button slideButton;
 	private String categoryName = "";
 	int type, limit;
 	private LinearLayout scrollLayout;
@@ -100,7 +100,7 @@ public class FacebookSlider extends SherlockActivity {
 	DataBaseAccesoor db = null;
 
 	/**
-	 * Receives the push broadcast registered in getDbFunction and shows its "message" extra in a
+	 * Receives the push broadcast registered in registerForPush and shows its "message" extra in a
 	 * dialog. Any exception, such as missing extras, is swallowed, so a bad broadcast shows
 	 * nothing; the wake lock is released either way.
 	 */
@@ -214,7 +214,7 @@ public class FacebookSlider extends SherlockActivity {
 			new SlideShowAd()
 					.execute(new String[] { "http://coastnews.example/mobile/mobile_ads.php?id=slideshow&typ="
 							+ type });
-			getDbFunction();
+			registerForPush();
 			openMenu();
 		}
 
@@ -274,7 +274,7 @@ public class FacebookSlider extends SherlockActivity {
 
 		View v = mInflater.inflate(R.layout.actionbar_menu, null);
 
-		test = (Button) v.findViewById(R.id.BtnSlide);
+		slideButton = (Button) v.findViewById(R.id.BtnSlide);
 
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setHomeButtonEnabled(false);
@@ -339,7 +339,7 @@ public class FacebookSlider extends SherlockActivity {
 	 * Push registration runs only when online. With no registration id the device registers first.
 	 * With an id not yet known to the server, the id is sent from a background task.
 	 */
-	private void getDbFunction() {
+	private void registerForPush() {
 		if (!connectivity.isConnectionExist()) {
 			alert.showAlertDialog(
 					FacebookSlider.this,
@@ -454,8 +454,8 @@ public class FacebookSlider extends SherlockActivity {
 		// NullPointerException that is ignored.
 		try {
 			Bundle b = getIntent().getExtras();
-			String type = b.getString("flag");
-			if (type.equalsIgnoreCase("update")) {
+			String flag = b.getString("flag");
+			if (flag.equalsIgnoreCase("update")) {
 				Intent intent = new Intent(this, FacebookSlider.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
@@ -481,13 +481,13 @@ public class FacebookSlider extends SherlockActivity {
 		download = new org.android.utilities.news.tmt.DownloadData();
 		allNewsList = new ArrayList<NewsListFrame>();
 
-		test = (Button) findViewById(R.id.BtnSlide);
+		slideButton = (Button) findViewById(R.id.BtnSlide);
 		latestNewsView.setTextColor(Color.parseColor("#FF9900"));
 		latestNewsView.setTypeface(null, Typeface.BOLD);
 
 		connectivity = new InternetChecker(getApplicationContext());
 		// Slide Menu by Clicking Menu Button
-		test.setOnClickListener(new View.OnClickListener() {
+		slideButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (connectivity.isConnectionExist()) {
@@ -814,7 +814,7 @@ public class FacebookSlider extends SherlockActivity {
 	}
 
 	// Toggling Marquee Text In The Main Page
-	void deleteMarq() {
+	void toggleMarquee() {
 		if (marquee.getVisibility() == View.VISIBLE) {
 			marquee.setVisibility(View.GONE);
 			closeImg.setVisibility(View.GONE);
@@ -825,7 +825,7 @@ public class FacebookSlider extends SherlockActivity {
 	}
 
 	public void removeMarqu(View v) {
-		deleteMarq();
+		toggleMarquee();
 	}
 
 	public void openAdv() {
