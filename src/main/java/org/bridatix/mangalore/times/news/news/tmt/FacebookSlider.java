@@ -108,7 +108,7 @@ public class FacebookSlider extends SherlockActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			try {
-				String newMessage = intent.getExtras().getString("message");
+				String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 				WakeLocker.acquire(getApplicationContext());
 				Log.w("The message received is", newMessage);
 				alert.createDialog(FacebookSlider.this, "CND NEWS",
@@ -349,10 +349,10 @@ public class FacebookSlider extends SherlockActivity {
 			GCMRegistrar.checkDevice(this);
 			GCMRegistrar.checkManifest(this);
 			registerReceiver(mHandleMessageReceiver, new IntentFilter(
-					"com.the.mangalore.times.news.DISPLAY_MESSAGE"));
+					CommonUtilities.DISPLAY_MESSAGE_ACTION));
 			String regId = GCMRegistrar.getRegistrationId(this);
 			if (regId.equals("")) {
-				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 			} else {
 				if (!GCMRegistrar.isRegisteredOnServer(this)) {
 					final Context context = this;

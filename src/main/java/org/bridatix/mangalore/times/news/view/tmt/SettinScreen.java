@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.google.android.gcm.GCMRegistrar;
 
 import org.android.themt.news.tmt.DataBaseAccesoor;
+import org.bridatix.mangalore.times.news.news.tmt.CommonUtilities;
 import org.bridatix.mangalore.times.news.news.tmt.FacebookSlider;
 import org.bridatix.mangalore.times.news.news.tmt.R;
 
@@ -52,7 +53,7 @@ public class SettinScreen extends Activity
 				{
 
 					 if (!GCMRegistrar.isRegisteredOnServer(SettinScreen.this)) 
-						 GCMRegistrar.register(SettinScreen.this, "YOUR_GCM_SENDER_ID");
+						 GCMRegistrar.register(SettinScreen.this, CommonUtilities.SENDER_ID);
 					 savePreferences("cbs",true);
 					 Toast.makeText(getApplicationContext(), "You've Succesfully registered", Toast.LENGTH_SHORT).show();
 				}
