@@ -34,7 +34,7 @@ import org.bridatix.mangalore.times.news.news.tmt.R;
 public class SearchReadMore extends Activity {
 
 	private TextView logoText;
-	private int mDstWidth;
+	private int screenWidth;
 
 	private TextView categoryOfNews, newsLikes, newsComments, time, newsTitle,
 			newsText;
@@ -73,12 +73,12 @@ public class SearchReadMore extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		mDstWidth = size.x;
+		screenWidth = size.x;
 		logoText = (TextView) findViewById(R.id.textView1Logo);
 		logoText.setTypeface(MyTypeFace.createType(this));
 		// Widths of 240 to 320 pixels get 17 times the density, for example 17 × 1.5 = 25.5. Every
 		// other width gets 9 times the density.
-		if ((mDstWidth >= 240) && (mDstWidth <= 320)) {
+		if ((screenWidth >= 240) && (screenWidth <= 320)) {
 			logoText.setTextSize(17 * getResources().getDisplayMetrics().density);
 		} else {
 			logoText.setTextSize(9 * getResources().getDisplayMetrics().density);

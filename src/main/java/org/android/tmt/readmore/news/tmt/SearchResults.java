@@ -38,7 +38,7 @@ import org.bridatix.mangalore.times.news.news.tmt.R;
 public class SearchResults extends Activity {
 
 	private TextView logoText;
-	private int mDstWidth;
+	private int screenWidth;
 	private WakeLock mWakeLock;
 	ProgressDialog mProgress;
 	InternetChecker connectivity;
@@ -100,10 +100,10 @@ public class SearchResults extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		mDstWidth = size.x;
+		screenWidth = size.x;
 		logoText = (TextView) findViewById(R.id.textView1Logo);
 		logoText.setTypeface(MyTypeFace.createType(this));
-		if ((mDstWidth >= 240) && (mDstWidth <= 320)) {
+		if ((screenWidth >= 240) && (screenWidth <= 320)) {
 			logoText.setTextSize(17 * getResources().getDisplayMetrics().density);
 		} else {
 			logoText.setTextSize(9 * getResources().getDisplayMetrics().density);

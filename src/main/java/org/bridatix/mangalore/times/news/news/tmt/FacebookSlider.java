@@ -77,7 +77,7 @@ public class FacebookSlider extends SherlockActivity {
 	private String categoryName = "";
 	int type, limit;
 	private LinearLayout scrollLayout;
-	private int mDstWidth;
+	private int screenWidth;
 	boolean isScan = false;
 	int typeOfScreen = 0;
 	Handler handler = new Handler();
@@ -136,12 +136,11 @@ public class FacebookSlider extends SherlockActivity {
 		rbmView = (RibbonMenuView) findViewById(R.id.ribbonMenuView1);
 		listView = (ListView) findViewById(R.id.list);
 		// The screen width must be stored before init(), because init() calls typeOfScreen(),
-		// which reads mDstWidth. Otherwise the advert type would always be 0.
+		// which reads screenWidth. Otherwise the advert type would always be 0.
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		int width = size.x;
-		mDstWidth = width;
+		screenWidth = size.x;
 		// init() creates mProgress, db, both connectivity checkers, allNewsList and limit, all of
 		// which the code below uses.
 		init();
@@ -838,21 +837,20 @@ public class FacebookSlider extends SherlockActivity {
 	 */
 	private int typeOfScreen() {
 		int type = 0;
-		if (mDstWidth >= 240 && mDstWidth <= 300) {
+		if (screenWidth >= 240 && screenWidth <= 300) {
 			type = 1;
-		} else if (mDstWidth >= 320 && mDstWidth <= 400) {
+		} else if (screenWidth >= 320 && screenWidth <= 400) {
 
 			type = 2;
 
-		} else if (mDstWidth >= 480 && mDstWidth <= 530) {
+		} else if (screenWidth >= 480 && screenWidth <= 530) {
 			type = 3;
-		} else if (mDstWidth >= 540 && mDstWidth <= 580) {
+		} else if (screenWidth >= 540 && screenWidth <= 580) {
 			type = 4;
-		} else if ((mDstWidth >= 600 && mDstWidth <= 700)
-				|| (mDstWidth >= 600 && mDstWidth <= 700)) {
+		} else if (screenWidth >= 600 && screenWidth <= 700) {
 			type = 5;
 
-		} else if (mDstWidth >= 720) {
+		} else if (screenWidth >= 720) {
 			type = 6;
 		}
 		return type;

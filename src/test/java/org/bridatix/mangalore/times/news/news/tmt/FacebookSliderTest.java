@@ -238,7 +238,7 @@ public class FacebookSliderTest extends AppTest {
 	@Test
 	public void screenWidthPicksTheAdvertType() throws Exception {
 		FacebookSlider slider = Robolectric.buildActivity(FacebookSlider.class).get();
-		Field width = FacebookSlider.class.getDeclaredField("mDstWidth");
+		Field width = FacebookSlider.class.getDeclaredField("screenWidth");
 		Method type = FacebookSlider.class.getDeclaredMethod("typeOfScreen");
 		width.setAccessible(true);
 		type.setAccessible(true);
