@@ -91,7 +91,6 @@ public class FacebookSlider extends SherlockActivity {
 	int btnWidth;
 	// All New List Reader
 	private ListView newsList;
-	InternetChecker connetivity;
 	SharedPreferences sharedPreferences;
 	private int size;
 	AsyncTask<Void, Void, Void> mRegisterTask;
@@ -141,7 +140,7 @@ public class FacebookSlider extends SherlockActivity {
 		Point size = new Point();
 		display.getSize(size);
 		screenWidth = size.x;
-		// init() creates mProgress, db, both connectivity checkers, allNewsList and limit, all of
+		// init() creates mProgress, db, the connectivity checker, allNewsList and limit, all of
 		// which the code below uses.
 		init();
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -177,7 +176,7 @@ public class FacebookSlider extends SherlockActivity {
 		categoryName = "Latest News";
 		// Offline start shows the news cached by saveNewsinCache. Column names here must match
 		// what insertNews stores. No menu, advert or push registration is set up on this path.
-		if (!connetivity.isConnectionExist()) {
+		if (!connectivity.isConnectionExist()) {
 			Toast.makeText(getApplicationContext(), "Please Turn On InterNet",
 					Toast.LENGTH_SHORT).show();
 			scrollLayout.setVisibility(View.GONE);
@@ -473,7 +472,6 @@ public class FacebookSlider extends SherlockActivity {
 		// Constructors Here
 		latestNewsView.setTextColor(R.color.orange);
 		mProgress = new ProgressDialog(FacebookSlider.this);
-		connetivity = new InternetChecker(getApplicationContext());
 		mProgress.setMessage("Loading...");
 		mProgress.setIndeterminate(true);
 		imageLoader = new ImageLoader(getApplicationContext());
