@@ -12,7 +12,7 @@ public class OpenAdvertisement {
 		// Failures are only logged: a null link or context, or no app able to open the URL.
 		try {
 			Uri url = Uri.parse(link);
-			Intent intent = new Intent("android.intent.action.VIEW", url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, url);
 			ctx.startActivity(intent);
 		} catch (NullPointerException e) {
 			Log.e("URlSplash", "Emty URlSplash");

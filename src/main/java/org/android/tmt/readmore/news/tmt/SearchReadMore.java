@@ -131,7 +131,7 @@ public class SearchReadMore extends Activity {
 					JSONObject jOb = jAr.getJSONObject(i);
 					// image
 					imageLoader.DisplayImage(jOb.getString("image"),
-							SearchReadMore.this.img);
+							img);
 				}
 				// Reached only when the whole array parsed without a JSONException.
 				mProgress.cancel();

@@ -118,7 +118,6 @@ public class SearchResults extends Activity {
 		// " a b" becomes "-a-b". A missing "value" extra throws a NullPointerException here.
 		intentValue = getIntent().getStringExtra("value").replace(" ", "-")
 				.trim();
-		net = new DownloadData();
 		searchList = new ArrayList<NewsListFrame>();
 		listViewSearch = (ListView) findViewById(R.id.listView1SearchResult);
 

@@ -1,6 +1,7 @@
 package org.bridatix.mangalore.times.news.news.tmt;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class CommentsAdapter extends BaseAdapter
 	{
 		this.activity = activity;
 		commentList = newsList;
-		inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		preference = PreferenceManager.getDefaultSharedPreferences(activity);
 
 	}

@@ -44,6 +44,7 @@ import org.android.model.news.tmt.InternetChecker;
 import org.android.model.news.tmt.NewsListFrame;
 import org.android.themt.news.tmt.DataBaseAccesoor;
 import org.android.tmt.readmore.news.tmt.SearchResults;
+import org.android.utilities.news.tmt.DownloadData;
 import org.android.utilities.news.tmt.OpenAdvertisement;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +73,7 @@ public class FacebookSlider extends SherlockActivity {
 	private ImageView closeImg;
 	LinearLayout menLayout;
 	ListView listView;
-	org.android.utilities.news.tmt.DownloadData download;
+	DownloadData download;
 	private Button slideButton;
 	private String categoryName = "";
 	int type, limit;
@@ -165,8 +166,8 @@ public class FacebookSlider extends SherlockActivity {
 					}, 50);
 				}
 				new ReadNewsList()
-						.execute(new String[] { "http://coastnews.example/mobile/news_all.php?catid="
-								+ menuName.getId() + "&limit=" + limit });
+						.execute("http://coastnews.example/mobile/news_all.php?catid="
+								+ menuName.getId() + "&limit=" + limit);
 				latestNewsView.setTextColor(Color.BLACK);
 				mangaloreView.setTextColor(Color.BLACK);
 				kasaragodView.setTextColor(Color.BLACK);
@@ -207,11 +208,11 @@ public class FacebookSlider extends SherlockActivity {
 			// refreshApp request.
 			mProgress.show();
 			new ReadNewsList()
-					.execute(new String[] { "http://coastnews.example/mobile/news_all.php?catid=41&limit="
-							+ limit });
+					.execute("http://coastnews.example/mobile/news_all.php?catid=41&limit="
+							+ limit);
 			new SlideShowAd()
-					.execute(new String[] { "http://coastnews.example/mobile/mobile_ads.php?id=slideshow&typ="
-							+ type });
+					.execute("http://coastnews.example/mobile/mobile_ads.php?id=slideshow&typ="
+							+ type);
 			registerForPush();
 			openMenu();
 		}
@@ -293,7 +294,7 @@ public class FacebookSlider extends SherlockActivity {
 	public void openMenu() {
 		mProgress.show();
 		new AllNavigationLinks()
-				.execute(new String[] { "http://coastnews.example/mobile/menu.php" });
+				.execute("http://coastnews.example/mobile/menu.php");
 	}
 
 	/**
@@ -475,7 +476,7 @@ public class FacebookSlider extends SherlockActivity {
 		mProgress.setMessage("Loading...");
 		mProgress.setIndeterminate(true);
 		imageLoader = new ImageLoader(getApplicationContext());
-		download = new org.android.utilities.news.tmt.DownloadData();
+		download = new DownloadData();
 		allNewsList = new ArrayList<NewsListFrame>();
 
 		slideButton = (Button) findViewById(R.id.BtnSlide);
@@ -561,8 +562,8 @@ public class FacebookSlider extends SherlockActivity {
 			mangaloreView.setTextColor(Color.BLACK);
 			mProgress.show();
 			new ReadNewsList()
-					.execute(new String[] { "http://coastnews.example/mobile/news_all.php?catid=5&limit="
-							+ limit });
+					.execute("http://coastnews.example/mobile/news_all.php?catid=5&limit="
+							+ limit);
 		} else {
 			Toast.makeText(getApplicationContext(), "Please Turn On Internet",
 					Toast.LENGTH_SHORT).show();
@@ -580,8 +581,8 @@ public class FacebookSlider extends SherlockActivity {
 			udupiNewsView.setTextColor(Color.BLACK);
 			mProgress.show();
 			new ReadNewsList()
-					.execute(new String[] { "http://coastnews.example/mobile/news_all.php?catid=22&limit="
-							+ limit });
+					.execute("http://coastnews.example/mobile/news_all.php?catid=22&limit="
+							+ limit);
 		} else {
 			Toast.makeText(getApplicationContext(), "Please Turn On Internet",
 					Toast.LENGTH_SHORT).show();
@@ -598,8 +599,8 @@ public class FacebookSlider extends SherlockActivity {
 			udupiNewsView.setTextColor(Color.BLACK);
 			mProgress.show();
 			new ReadNewsList()
-					.execute(new String[] { "http://coastnews.example/mobile/news_all.php?catid=41&limit="
-							+ limit });
+					.execute("http://coastnews.example/mobile/news_all.php?catid=41&limit="
+							+ limit);
 
 		} else {
 			Toast.makeText(getApplicationContext(), "Please Turn On Internet",
@@ -617,8 +618,8 @@ public class FacebookSlider extends SherlockActivity {
 			kasaragodView.setTextColor(Color.BLACK);
 			mProgress.show();
 			new ReadNewsList()
-					.execute(new String[] { "http://coastnews.example/mobile/news_all.php?catid=3&limit="
-							+ limit });
+					.execute("http://coastnews.example/mobile/news_all.php?catid=3&limit="
+							+ limit);
 		} else {
 			Toast.makeText(getApplicationContext(), "Please Turn On Internet",
 					Toast.LENGTH_SHORT).show();
@@ -756,8 +757,8 @@ public class FacebookSlider extends SherlockActivity {
 		if (connectivity.isConnectionExist()) {
 			mProgress.show();
 			new ReadNewsList()
-					.execute(new String[] { "http://coastnews.example/mobile/news_all.php?catid=41&limit="
-							+ limit });
+					.execute("http://coastnews.example/mobile/news_all.php?catid=41&limit="
+							+ limit);
 		} else {
 			Toast.makeText(getApplicationContext(), "Please Turn On Internet",
 					Toast.LENGTH_SHORT).show();

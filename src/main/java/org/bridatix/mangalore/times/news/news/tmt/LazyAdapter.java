@@ -69,8 +69,7 @@ public class LazyAdapter extends BaseAdapter {
             holder=(ViewHolder)vi.getTag();
         
         // A null item returns the recycled row unchanged, still showing whatever it held before.
-        NewsListFrame container=null;
-        container=data.get(position);
+        NewsListFrame container=data.get(position);
         String portion;
         //gettin news portion
         if(container!=null){

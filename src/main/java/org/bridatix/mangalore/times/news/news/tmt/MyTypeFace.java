@@ -9,8 +9,7 @@ public class MyTypeFace {
 	//creating font
 	public static Typeface createType(Context ctx){
 		//app font name
-		Typeface font = Typeface.createFromAsset(ctx.getAssets(), "georgia.ttf");
 		// Each call reads the asset again, so callers should keep the result.
-		return font;
+		return Typeface.createFromAsset(ctx.getAssets(), "georgia.ttf");
 	}
 }

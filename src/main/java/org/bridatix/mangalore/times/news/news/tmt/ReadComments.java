@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.android.model.news.tmt.NewsListFrame;
+import org.android.utilities.news.tmt.DownloadData;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ public class ReadComments extends Activity {
 	TextView textView;
 	private List<NewsListFrame> commentsList;
 	ListView commentView;
-	org.android.utilities.news.tmt.DownloadData net;
+	DownloadData net;
 	private String id,title;
 	private SharedPreferences preference;
 	private int size;
@@ -59,7 +60,7 @@ public class ReadComments extends Activity {
 		// The list is created once per activity, and each finished load appends to it.
 		commentsList= new ArrayList<NewsListFrame>();
 		commentView= (ListView) findViewById(R.id.listView1Comments);
-		net=new org.android.utilities.news.tmt.DownloadData();
+		net=new DownloadData();
 		mProgress=new ProgressDialog(this);
 		mProgress.setMessage("Loading...");
 		mProgress.setIndeterminate(true);
