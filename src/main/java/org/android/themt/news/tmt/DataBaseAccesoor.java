@@ -43,17 +43,17 @@ public class DataBaseAccesoor {
 		cv.put("date", date);
 		// Returns the new row id, or -1 if the insert fails, for example on a null value in a
 		// not-null column.
-		return db.insert(MySQLiteHelper.DB_TABLE_NEwS, null, cv);
+		return db.insert(MySQLiteHelper.DB_TABLE_NEWS, null, cv);
 	}
 
 	public Cursor getAllNews() {
-		return db.query(MySQLiteHelper.DB_TABLE_NEwS, new String[] { "news_id",
+		return db.query(MySQLiteHelper.DB_TABLE_NEWS, new String[] { "news_id",
 				"image", "title", "description", "like", "comment", "date" },
 				null, null, null, null, null);
 	}
 
 	public Cursor getSelectedNews(String id) {
-		return db.query(MySQLiteHelper.DB_TABLE_NEwS, new String[] { "news_id",
+		return db.query(MySQLiteHelper.DB_TABLE_NEWS, new String[] { "news_id",
 				"image", "title", "description", "like", "comment", "date" },
 				"news_id=?", new String[] { id }, null, null, null);
 	}

@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class MySQLiteHelper extends SQLiteOpenHelper {
 
-	public static final String DB_TABLE_NEwS = "news";
+	public static final String DB_TABLE_NEWS = "news";
 	public static final String DB_TABLE_REG = "registration";
 	public static final String DB_TABLE_SET = "settings";
 	public static final String DB_TABLE_NOT = "notification";

@@ -117,8 +117,8 @@ public class SearchReadMore extends Activity {
 	public class ReadRemoteData extends AsyncTask<String, Void, String> {
 
 		@Override
-		protected String doInBackground(String... arg0) {
-			return net.readJsonFeed(arg0[0]);
+		protected String doInBackground(String... urls) {
+			return net.readJsonFeed(urls[0]);
 		}
 
 		@Override

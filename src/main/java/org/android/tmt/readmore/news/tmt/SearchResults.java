@@ -70,13 +70,13 @@ public class SearchResults extends Activity {
 			new ReadSearchedData()
 					.execute("http://news-portal.example/mobile/search_all.php?news="
 							+ Uri.encode(intentValue));
-			// The listener is set only when connected. arg2 indexes searchList directly because
+			// The listener is set only when connected. position indexes searchList directly because
 			// the adapter is built from that same list.
 			listViewSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					NewsListFrame dat = searchList.get(arg2);
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					NewsListFrame dat = searchList.get(position);
 					Intent read_more = new Intent(SearchResults.this,
 							SearchReadMore.class);
 					read_more.putExtra("title", dat.getTitle());

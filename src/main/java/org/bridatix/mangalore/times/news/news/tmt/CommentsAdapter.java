@@ -43,9 +43,9 @@ public class CommentsAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
-		return commentList.get(arg0);
+		return commentList.get(position);
 	}
 
 	@Override

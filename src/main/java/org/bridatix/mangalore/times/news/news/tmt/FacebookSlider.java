@@ -152,8 +152,8 @@ public class FacebookSlider extends SherlockActivity {
 				// menuList is filled by AllNavigationLinks, so positions match the adapter that
 				// task sets. The chosen entry's id becomes the catid of the request, and the four
 				// top category labels are reset to black.
-				NewsListFrame menuName = menuList.get(position);
-				Toast.makeText(getApplicationContext(), menuName.getId() + "",
+				NewsListFrame menuEntry = menuList.get(position);
+				Toast.makeText(getApplicationContext(), menuEntry.getId() + "",
 						Toast.LENGTH_LONG).show();
 				mProgress.show();
 				// The menu is hidden after 50 ms rather than at once.
@@ -167,7 +167,7 @@ public class FacebookSlider extends SherlockActivity {
 				}
 				new ReadNewsList()
 						.execute("http://coastnews.example/mobile/news_all.php?catid="
-								+ menuName.getId() + "&limit=" + limit);
+								+ menuEntry.getId() + "&limit=" + limit);
 				latestNewsView.setTextColor(Color.BLACK);
 				mangaloreView.setTextColor(Color.BLACK);
 				kasaragodView.setTextColor(Color.BLACK);
@@ -303,8 +303,8 @@ public class FacebookSlider extends SherlockActivity {
 	 */
 	public class AllNavigationLinks extends AsyncTask<String, Void, String> {
 		@Override
-		protected String doInBackground(String... link) {
-			return download.readJsonFeed(link[0]);
+		protected String doInBackground(String... urls) {
+			return download.readJsonFeed(urls[0]);
 		}
 
 		@Override
@@ -695,8 +695,8 @@ public class FacebookSlider extends SherlockActivity {
 	 */
 	public class SlideShowAd extends AsyncTask<String, Void, String> {
 		@Override
-		protected String doInBackground(String... link) {
-			return download.readJsonFeed(link[0]);
+		protected String doInBackground(String... urls) {
+			return download.readJsonFeed(urls[0]);
 		}
 
 		@Override

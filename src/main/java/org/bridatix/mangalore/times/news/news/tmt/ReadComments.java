@@ -116,8 +116,8 @@ public class ReadComments extends Activity {
 	public class ListComments extends AsyncTask<String, Void, String>{
 
 		@Override
-		protected String doInBackground(String... arg0) {
-			return net.readJsonFeed(arg0[0]);
+		protected String doInBackground(String... urls) {
+			return net.readJsonFeed(urls[0]);
 		}
 
 		@Override

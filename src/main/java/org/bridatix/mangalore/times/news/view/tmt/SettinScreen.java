@@ -70,8 +70,8 @@ public class SettinScreen extends Activity
 	void loadPreference(String key,boolean value)
 	{
 		SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(this);
-		boolean rev=pref.getBoolean(key, value);
-		if(rev)
+		boolean checked=pref.getBoolean(key, value);
+		if(checked)
 			chb.setChecked(true);
 		else
 			chb.setChecked(false);
@@ -79,16 +79,16 @@ public class SettinScreen extends Activity
 	}
 	void savePreferences(String key,boolean value)
 	{
-		int myVal=15;
+		int size=15;
 		SharedPreferences pref=PreferenceManager.getDefaultSharedPreferences(this);
 		// Rewrites "size" with the stored value, or 15 when none is stored, so every save of the
 		// checkbox also leaves a font size in place.
 		int selectedValue=sharedPreferences.getInt("size", -1);
 		if(selectedValue!=-1)
-			myVal=selectedValue;
+			size=selectedValue;
 		SharedPreferences.Editor edit=pref.edit(); 
 		edit.putBoolean(key, value);
-		edit.putInt("size", myVal);
+		edit.putInt("size", size);
 		edit.apply();
 		edit.commit();
 	}
@@ -227,10 +227,10 @@ public class SettinScreen extends Activity
 				else if(data[which].equals("ExtraHigh"))
 					selectedSize=40;
 				// The "cbs" flag is read and written back unchanged along with the new size.
-				boolean rev=sharedPreferences.getBoolean("cbs", false);
+				boolean checked=sharedPreferences.getBoolean("cbs", false);
 				SharedPreferences.Editor editor=sharedPreferences.edit();
 				editor.putInt("size", selectedSize);
-				editor.putBoolean("cbs", rev);
+				editor.putBoolean("cbs", checked);
 				editor.commit();
 			}
 		});
