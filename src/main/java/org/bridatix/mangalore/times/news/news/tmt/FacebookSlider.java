@@ -113,11 +113,6 @@ public class FacebookSlider extends SherlockActivity {
 				Log.w("The message received is", newMessage);
 				alert.createDialog(FacebookSlider.this, "CND NEWS",
 						newMessage);
-				if (newMessage.length() >= 1) {
-					if (newMessage.trim().length() >= 1) {
-
-					}
-				}
 			} catch (Exception e) {
 			} finally {
 				WakeLocker.release();
